@@ -1,0 +1,27 @@
+package app.ui;
+
+import android.view.View;
+
+import com.callarex.echomirroreffects.ImageEdit;
+
+import app.ui.sticker.DrawableSticker;
+
+public class FilterOptionClickListener implements View.OnClickListener {
+    public final ImageEdit.StickerAdapter holder;
+    public final int index;
+
+    public FilterOptionClickListener(ImageEdit.StickerAdapter stickerAdapter, int i) {
+        this.holder = stickerAdapter;
+        this.index = i;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ImageEdit.StickerAdapter stickerAdapter = this.holder;
+        // Adds a sticker for this row's stickerIds entry. Then the panel is hidden (8 is
+        // View.GONE) and framesOpen is cleared to match.
+        stickerAdapter.stickerView.addSticker(new DrawableSticker(b.i.c.a_2.c(stickerAdapter.imageEdit, stickerAdapter.stickerIds[this.index])));
+        this.holder.container.setVisibility(8);
+        this.holder.imageEdit.framesOpen = false;
+    }
+}

@@ -1,0 +1,55 @@
+package app.ui;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+
+import com.callarex.echomirroreffects.ImageEdit;
+import com.callarex.echomirroreffects.ImageViewer;
+
+import java.util.Timer;
+
+/**
+ * Ad load callbacks for ImageEdit. On success, busy hands the ad to the timer task. On failure,
+ * the viewer opens right away.
+ */
+public class ImageEditAdListener extends c.d.b.b.a.v.b_2 {
+    public final ImageEdit editor;
+
+    @Override
+    public void b(Object obj) {
+        c.d.b.b.a.v.a_2 ad = (c.d.b.b.a.v.a_2) obj;
+        ImageEdit imageEdit = this.editor;
+        imageEdit.adHelper = ad;
+        // On its next tick, AutoSaveTimerTask sees busy, shows adHelper and opens the viewer.
+        imageEdit.busy = true;
+    }
+
+    public ImageEditAdListener(ImageEdit imageEdit) {
+        this.editor = imageEdit;
+    }
+
+    @Override
+    public void a(c.d.b.b.a.j error) {
+        ImageEdit imageEdit = this.editor;
+        imageEdit.adHelper = null;
+        // Cleanup errors are printed and swallowed, so the viewer still opens with the saved path.
+        try {
+            Timer timer = imageEdit.timer;
+            if (timer != null) {
+                timer.cancel();
+                this.editor.timer = null;
+            }
+            if (this.editor.progressDialog.isShowing()) {
+                ProgressDialog progressDialog = this.editor.progressDialog;
+                if (progressDialog != null) {
+                    progressDialog.cancel();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        Intent intent = new Intent(this.editor, ImageViewer.class);
+        intent.putExtra("saved", this.editor.savedPath);
+        this.editor.startActivity(intent);
+    }
+}
