@@ -51,7 +51,7 @@ public class AutoSaveTimerTask extends TimerTask {
                         AutoSaveTimerTask.this.editor.startActivity(intent);
                         ImageEdit activity = AutoSaveTimerTask.this.editor;
                         // adHelper was stored by the load callback that set busy.
-                        activity.adHelper.d(activity);
+                        activity.adHelper.show(activity);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

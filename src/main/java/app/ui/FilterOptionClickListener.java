@@ -2,6 +2,8 @@ package app.ui;
 
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import com.callarex.echomirroreffects.ImageEdit;
 
 import app.ui.sticker.DrawableSticker;
@@ -18,9 +20,9 @@ public class FilterOptionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         ImageEdit.StickerAdapter stickerAdapter = this.holder;
-        // Adds a sticker for this row's stickerIds entry. Then the panel is hidden (8 is
+        // Adds a sticker for this row's stickers entry. Then the panel is hidden (8 is
         // View.GONE) and framesOpen is cleared to match.
-        stickerAdapter.stickerView.addSticker(new DrawableSticker(b.i.c.a_2.c(stickerAdapter.imageEdit, stickerAdapter.stickerIds[this.index])));
+        stickerAdapter.stickerView.addSticker(new DrawableSticker(ContextCompat.getDrawable(stickerAdapter.imageEdit, stickerAdapter.stickers[this.index])));
         this.holder.container.setVisibility(8);
         this.holder.imageEdit.framesOpen = false;
     }

@@ -5,6 +5,9 @@ import android.content.Intent;
 
 import com.callarex.echomirroreffects.ImageEdit;
 import com.callarex.echomirroreffects.ImageViewer;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.util.Timer;
 
@@ -12,12 +15,11 @@ import java.util.Timer;
  * Ad load callbacks for ImageEdit. On success, busy hands the ad to the timer task. On failure,
  * the viewer opens right away.
  */
-public class ImageEditAdListener extends c.d.b.b.a.v.b_2 {
+public class ImageEditAdListener extends InterstitialAdLoadCallback {
     public final ImageEdit editor;
 
     @Override
-    public void b(Object obj) {
-        c.d.b.b.a.v.a_2 ad = (c.d.b.b.a.v.a_2) obj;
+    public void onAdLoaded(InterstitialAd ad) {
         ImageEdit imageEdit = this.editor;
         imageEdit.adHelper = ad;
         // On its next tick, AutoSaveTimerTask sees busy, shows adHelper and opens the viewer.
@@ -29,7 +31,7 @@ public class ImageEditAdListener extends c.d.b.b.a.v.b_2 {
     }
 
     @Override
-    public void a(c.d.b.b.a.j error) {
+    public void onAdFailedToLoad(LoadAdError error) {
         ImageEdit imageEdit = this.editor;
         imageEdit.adHelper = null;
         // Cleanup errors are printed and swallowed, so the viewer still opens with the saved path.

@@ -4,13 +4,19 @@ import android.content.IntentSender;
 import android.util.Log;
 
 import com.callarex.echomirroreffects.Start_Activity;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 import java.util.Objects;
 
 /**
- * Starts owner.manager.b with the received info, but only when both checks below pass.
+ * Starts owner.manager's immediate update flow with the received info, but only when both checks
+ * below pass.
  */
-public final class UpdateAvailableListener implements c.d.b.d.a.h.b_2 {
+public final class UpdateAvailableListener implements OnSuccessListener<AppUpdateInfo> {
     public final Start_Activity activity;
 
     public UpdateAvailableListener(Start_Activity start_Activity) {
@@ -18,16 +24,16 @@ public final class UpdateAvailableListener implements c.d.b.d.a.h.b_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onSuccess(AppUpdateInfo info) {
         Start_Activity owner = this.activity;
-        c.d.b.d.a.a.a_2 info = (c.d.b.d.a.a.a_2) obj;
         Objects.requireNonNull(owner);
-        // Both must hold: o() equal to 2 and a non-null result from j() for c(1). Otherwise only a
-        // log line is written.
-        if (info.o() == 2 && info.j(c.d.b.d.a.a.c_2.c(1)) != null) {
+        // Both must hold: an update is available and an immediate update is allowed. Otherwise
+        // only a log line is written.
+        if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
+                && info.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE))) {
             Log.d("UpdateReq0", "Start Download");
             try {
-                owner.manager.b(info, 1, owner, 111);
+                owner.manager.startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, owner, 111);
                 Log.d("UpdateReq1", "Start Download");
             } catch (IntentSender.SendIntentException e) {
                 Log.d("UpdateReq00", "Start Download" + e.getMessage());

@@ -3,10 +3,7 @@ package com.callarex.echomirroreffects;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -37,36 +34,33 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.i_2;
 import b.r.a_2;
 
 import app.ui.AutoSaveTimerTask;
-import app.editor.ui.EditHelper;
 import app.ui.EditTextColorListener;
 import app.ui.FilterOptionClickListener;
 import app.ui.FontClickListener;
 import app.ui.ImageEditAdListener;
+import app.ui.NetworkChecker;
 import app.editor.ui.SaveScanListener;
-import app.editor.ui.SaveScanListenerSecond;
 import app.ui.SharedState;
 import app.ui.TouchScaleRotateListener;
 import app.editor.ui.color.ColorPickerDialog;
 import app.editor.ui.style.TextStyle;
 import app.editor.ui.text.StickerText;
-import c.c.a.b_2;
-import c.c.a.g_2;
-import c.c.a.h_2;
-import c.c.a.l.m;
-import c.d.b.b.a.e_2;
 
+import com.bumptech.glide.Glide;
 import com.callarex.echomirroreffects.Sticker.StickerView;
 import com.callarex.echomirroreffects.college.CollageView;
 import com.callarex.echomirroreffects.custom.StickerBtn;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -77,10 +71,8 @@ import java.util.Date;
 import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
-import java.util.UUID;
-import java.util.concurrent.ConcurrentMap;
 
-public class ImageEdit extends i_2 implements View.OnClickListener {
+public class ImageEdit extends AppCompatActivity implements View.OnClickListener {
 
     /**
      * Sticker resources in display order; StickerAdapter is built over this array and indexes it
@@ -143,8 +135,8 @@ public class ImageEdit extends i_2 implements View.OnClickListener {
 
     public HorizontalScrollView iconScroll, effectScroll;
     public LinearLayout iconsPanel, effectsPanel;
-    public EditHelper helper;
-    public c.d.b.b.a.v.a_2 adHelper;
+    public NetworkChecker helper;
+    public InterstitialAd adHelper;
     public StickerAdapter stickerAdapter;
 
     public ImageView bgView1,bgView2,bgView3,bgView4,bgView6,bgView7;
@@ -200,11 +192,11 @@ public class ImageEdit extends i_2 implements View.OnClickListener {
         if (imm != null && imm.isAcceptingText()) {
             imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
         }
-        // A new EditHelper is built on every save, and its isReady() result picks the branch. The
-        // first branch adds a progress dialog, a ticking timer and an interstitial load. The
-        // second opens ImageViewer straight away.
-        edit.helper = new EditHelper(edit);
-        if (edit.helper.isReady()) {
+        // A new NetworkChecker is built on every save, and whether a network is available picks
+        // the branch. The first branch adds a progress dialog, a ticking timer and an interstitial
+        // load. The second opens ImageViewer straight away.
+        edit.helper = new NetworkChecker(edit);
+        if (edit.helper.isNetworkAvailable()) {
             // Enabling the drawing cache must come before getDrawingCache. Without it the call
             // does not build a capture of the current frame and may return null or an older one.
             edit.frameLayout.setDrawingCacheEnabled(true);
@@ -222,9 +214,8 @@ public class ImageEdit extends i_2 implements View.OnClickListener {
             edit.handler = new Handler();
             TimerTask updateTask = new AutoSaveTimerTask(edit);
             edit.timer.schedule(updateTask, 0L,1000L);
-            e_2.a_2 adRequestBuilder = new e_2.a_2();
-            e_2 adRequest = new e_2(adRequestBuilder);
-            c.d.b.b.a.v.a_2.a(edit,edit.getString(R.string.AdmobInterstitial), adRequest, new ImageEditAdListener(edit));
+            AdRequest adRequest = new AdRequest.Builder().build();
+            InterstitialAd.load(edit,edit.getString(R.string.AdmobInterstitial), adRequest, new ImageEditAdListener(edit));
 
             try {
                 String path = Environment.getExternalStorageDirectory().toString();
@@ -281,7 +272,7 @@ public class ImageEdit extends i_2 implements View.OnClickListener {
                 out.close();
 
                 MediaScannerConnection.scanFile(edit, new String[]{savedImage.toString()},
-                        null, new SaveScanListenerSecond(edit));
+                        null, new SaveScanListener(edit));
                 Toast.makeText(edit, "Image Save Successfully", Toast.LENGTH_SHORT).show();
                 edit.bottomBar.setVisibility(View.VISIBLE);
                 edit.savedPath = savedImage.getPath();
@@ -324,7 +315,7 @@ public class ImageEdit extends i_2 implements View.OnClickListener {
             mirrorsButton =  findViewById(R.id.imgmirros);
             iconsPanel = (LinearLayout) findViewById(R.id.linear_one);
             effectsPanel = (LinearLayout) findViewById(R.id.linear_two);
-            helper = new EditHelper(this);
+            helper = new NetworkChecker(this);
             bgView1 = (ImageView) findViewById(R.id.collageBgView);
             bgView2 =  findViewById(R.id.collageBgView2);
             bgView3 = (ImageView) findViewById(R.id.collageBgView3);
@@ -382,7 +373,7 @@ public class ImageEdit extends i_2 implements View.OnClickListener {
             imageUri = getIntent().getParcelableExtra("image");
             Bitmap image = getIntent().getParcelableExtra("bitmap");
             // The Uri's string form is appended to the external storage path; onActivityResult
-            // later loads collage from this file.
+            // loads collage from this file for results other than the gallery pick.
             imageFile = new File(Environment.getExternalStorageDirectory() + "/" + imageUri);
             imageStream = getContentResolver().openInputStream(imageUri);
             originalBitmap = BitmapFactory.decodeStream(imageStream);
@@ -411,8 +402,8 @@ public class ImageEdit extends i_2 implements View.OnClickListener {
         bgView4.setVisibility(View.GONE);
         iconsPanel.setVisibility(View.VISIBLE);
         effectsPanel.setVisibility(View.GONE);
-        ((h_2) b_2.e(this)).k(originalBitmap).u(bgView1);
-        ((h_2) b_2.e(this)).k(mirrorHorizontal(originalBitmap)).u(bgView3);
+        Glide.with(this).load(originalBitmap).into(bgView1);
+        Glide.with(this).load(mirrorHorizontal(originalBitmap)).into(bgView3);
 
 
         collage.setOnTouchListener(new TouchScaleRotateListener());
@@ -669,7 +660,7 @@ public class ImageEdit extends i_2 implements View.OnClickListener {
                 if (textInput.getText().toString().equals("")) { Log.i("keyboard", "donothing"); } else {
                     StickerText _text = new StickerText(ImageEdit.this);
                     _text.text = textInput.getText().toString();
-                    int color = ImageEdit.this.textStyle.color;
+                    int color = ImageEdit.this.textStyle.textColor;
                     _text.textPaint.setColor(color);
                     _text.alignment = Alignment.ALIGN_CENTER;
                     // SharedState.fontIndex must be 0 to 6, an index into fontNames.
@@ -685,7 +676,7 @@ public class ImageEdit extends i_2 implements View.OnClickListener {
 
         colorButton.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
-                int color = ImageEdit.this.textStyle.color;
+                int color = ImageEdit.this.textStyle.textColor;
                 int theme;
                 // The Material dialog theme needs API 21; older devices get the Holo one.
                 if (Build.VERSION.SDK_INT >= 21) {
@@ -912,7 +903,10 @@ public class ImageEdit extends i_2 implements View.OnClickListener {
             }
         }
 
+        public ImageEdit imageEdit;
+
         public StickerAdapter(ImageEdit context, int[] stickers, StickerView stickerView, RelativeLayout container) {
+            this.imageEdit = context;
             this.stickers = stickers;
             this.stickerView = stickerView;
             this.container = container;
@@ -927,48 +921,9 @@ public class ImageEdit extends i_2 implements View.OnClickListener {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             StickerViewHolder holder = (StickerViewHolder) viewHolder;
-            h_2 requestManager = b_2.e(ImageEdit.this);
             // position indexes stickers directly, so it must stay below stickers.length, which
             // getItemCount reports.
-            Integer num = stickers[position];
-            g_2 requestBuilder = requestManager.i();
-            requestBuilder.P = num;
-            requestBuilder.S = true;
-            // Cache signature built from the app version and the current night mode
-            Context context = requestBuilder.K;
-            // This local and the next one are not read; the code below reaches the same map
-            // through c.c.a.q.b_2.a directly.
-            int signatureConstant = c.c.a.q.a_2.b;
-            ConcurrentMap<String, m> signatureCache = c.c.a.q.b_2.a;
-            String packageName = context.getPackageName();
-            m versionKey = c.c.a.q.b_2.a.get(packageName);
-            // The map is keyed by package name, so only the first bind in a process builds a
-            // version key and later binds reuse it.
-            if (versionKey == null) {
-                PackageInfo packageInfo;
-                try {
-                    packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-                } catch (PackageManager.NameNotFoundException e) {
-                    Log.e("AppVersionSignature", "Cannot resolve info for" + context.getPackageName(), e);
-                    packageInfo = null;
-                }
-                // When the package cannot be resolved, a random UUID takes the place of the
-                // version code. It is stored in the map, so it stays fixed for the rest of the
-                // process, but a new process gets a new one.
-                String version = packageInfo != null ? String.valueOf(packageInfo.versionCode) : UUID.randomUUID().toString();
-                c.c.a.q.d_2 newKey = new c.c.a.q.d_2(version);
-                // putIfAbsent returns the key another thread stored first, if any. Keeping that
-                // one means every request for this package shares a single key object.
-                versionKey = c.c.a.q.b_2.a.putIfAbsent(packageName, newKey);
-                if (versionKey == null) {
-                    versionKey = newKey;
-                }
-            }
-            // 0x30 keeps the night-mode bits of uiMode: 0x10 for day, 0x20 for night, 0 when
-            // undefined. Switching the system theme therefore gives a different signature.
-            int nightMode = context.getResources().getConfiguration().uiMode & 0x30;
-            c.c.a.q.a_2 resourceSignature = new c.c.a.q.a_2(nightMode, versionKey);
-            requestBuilder.a((c.c.a.p.e_2) new c.c.a.p.e_2().l(resourceSignature)).u(holder.icon);
+            Glide.with(ImageEdit.this).load(stickers[position]).into(holder.icon);
             // The listener gets the position captured at bind time, which indexes stickers.
             holder.icon.setOnClickListener(new FilterOptionClickListener(this, position));
         }
@@ -999,7 +954,10 @@ public class ImageEdit extends i_2 implements View.OnClickListener {
             }
         }
 
+        public ImageEdit imageEdit;
+
         public FontAdapter(ImageEdit context, EditText editText, LinearLayout textPanel, String[] fontFiles) {
+            this.imageEdit = context;
             this.editText = editText;
             this.fontFiles = fontFiles;
         }
@@ -1091,22 +1049,16 @@ public class ImageEdit extends i_2 implements View.OnClickListener {
                 // SharedState.imageBitmap keeps the bitmap decoded in onCreate; the picked image
                 // is not decoded into a bitmap here.
                 SharedState.imageBitmap = originalBitmap;
-                g_2 pickedRequest = b_2.e(this).i();
-                pickedRequest.P = imageFile;
-                pickedRequest.S = true;
-                pickedRequest.u(collage);
+                Glide.with(this).load(resultUri).into(collage);
                 return;
             } else if (resultCode == 0) {
-                ((h_2) b_2.e(this)).k(SharedState.imageBitmap).u(collage);
+                Glide.with(this).load(SharedState.imageBitmap).into(collage);
                 return;
             } else {
                 return;
             }
         }
-        g_2 fileRequest = b_2.e(this).i();
-        fileRequest.P = imageFile;
-        fileRequest.S = true;
-        fileRequest.u(collage);
+        Glide.with(this).load(imageFile).into(collage);
     }
 
     @Override
@@ -1123,30 +1075,30 @@ public class ImageEdit extends i_2 implements View.OnClickListener {
                 bgView4.setVisibility(View.GONE);
                 iconsPanel.setVisibility(View.VISIBLE);
                 effectsPanel.setVisibility(View.GONE);
-                ((h_2) b_2.e(this)).k(originalBitmap).u(bgView1);
-                ((h_2) b_2.e(this)).k(mirrorHorizontal(originalBitmap)).u(bgView3);
+                Glide.with(this).load(originalBitmap).into(bgView1);
+                Glide.with(this).load(mirrorHorizontal(originalBitmap)).into(bgView3);
                 return;
             case R.id.ic2:
                 iconsPanel.setVisibility(View.VISIBLE);
                 effectsPanel.setVisibility(View.GONE);
                 bgView2.setVisibility(View.GONE);
                 bgView4.setVisibility(View.GONE);
-                ((h_2) b_2.e(this)).k(mirrorHorizontal(originalBitmap)).u(bgView1);
-                ((h_2) b_2.e(this)).k(originalBitmap).u(bgView3);
+                Glide.with(this).load(mirrorHorizontal(originalBitmap)).into(bgView1);
+                Glide.with(this).load(originalBitmap).into(bgView3);
                 return;
             // ic3 and ic4 leave bgView2 and bgView4 at their current visibility; only ic1 and ic2
             // hide them.
             case R.id.ic3:
                 iconsPanel.setVisibility(View.VISIBLE);
                 effectsPanel.setVisibility(View.GONE);
-                ((h_2) b_2.e(this)).k(originalBitmap).u(bgView1);
-                ((h_2) b_2.e(this)).k(originalBitmap).u(bgView3);
+                Glide.with(this).load(originalBitmap).into(bgView1);
+                Glide.with(this).load(originalBitmap).into(bgView3);
                 return;
             case R.id.ic4:
                 iconsPanel.setVisibility(View.VISIBLE);
                 effectsPanel.setVisibility(View.GONE);
-                ((h_2) b_2.e(this)).k(originalBitmap).u(bgView1);
-                ((h_2) b_2.e(this)).k(rotate180(originalBitmap)).u(bgView3);
+                Glide.with(this).load(originalBitmap).into(bgView1);
+                Glide.with(this).load(rotate180(originalBitmap)).into(bgView3);
                 return;
             // Four-pane layouts make all four views visible before loading them.
             case R.id.ic5:
@@ -1156,10 +1108,10 @@ public class ImageEdit extends i_2 implements View.OnClickListener {
                 bgView2.setVisibility(View.VISIBLE);
                 bgView3.setVisibility(View.VISIBLE);
                 bgView4.setVisibility(View.VISIBLE);
-                ((h_2) b_2.e(this)).k(mirrorHorizontal(originalBitmap)).u(bgView1);
-                ((h_2) b_2.e(this)).k(mirrorHorizontal(originalBitmap)).u(bgView2);
-                ((h_2) b_2.e(this)).k(originalBitmap).u(bgView3);
-                ((h_2) b_2.e(this)).k(originalBitmap).u(bgView4);
+                Glide.with(this).load(mirrorHorizontal(originalBitmap)).into(bgView1);
+                Glide.with(this).load(mirrorHorizontal(originalBitmap)).into(bgView2);
+                Glide.with(this).load(originalBitmap).into(bgView3);
+                Glide.with(this).load(originalBitmap).into(bgView4);
                 return;
             case R.id.ic6:
                 iconsPanel.setVisibility(View.VISIBLE);
@@ -1168,10 +1120,10 @@ public class ImageEdit extends i_2 implements View.OnClickListener {
                 bgView2.setVisibility(View.VISIBLE);
                 bgView3.setVisibility(View.VISIBLE);
                 bgView4.setVisibility(View.VISIBLE);
-                ((h_2) b_2.e(this)).k(originalBitmap).u(bgView1);
-                ((h_2) b_2.e(this)).k(originalBitmap).u(bgView2);
-                ((h_2) b_2.e(this)).k(originalBitmap).u(bgView3);
-                ((h_2) b_2.e(this)).k(mirrorHorizontal(originalBitmap)).u(bgView4);
+                Glide.with(this).load(originalBitmap).into(bgView1);
+                Glide.with(this).load(originalBitmap).into(bgView2);
+                Glide.with(this).load(originalBitmap).into(bgView3);
+                Glide.with(this).load(mirrorHorizontal(originalBitmap)).into(bgView4);
                 return;
             case R.id.ic7:
                 iconsPanel.setVisibility(View.VISIBLE);
@@ -1180,10 +1132,10 @@ public class ImageEdit extends i_2 implements View.OnClickListener {
                 bgView2.setVisibility(View.VISIBLE);
                 bgView3.setVisibility(View.VISIBLE);
                 bgView4.setVisibility(View.VISIBLE);
-                ((h_2) b_2.e(this)).k(originalBitmap).u(bgView1);
-                ((h_2) b_2.e(this)).k(originalBitmap).u(bgView2);
-                ((h_2) b_2.e(this)).k(mirrorHorizontal(originalBitmap)).u(bgView3);
-                ((h_2) b_2.e(this)).k(mirrorHorizontal(originalBitmap)).u(bgView4);
+                Glide.with(this).load(originalBitmap).into(bgView1);
+                Glide.with(this).load(originalBitmap).into(bgView2);
+                Glide.with(this).load(mirrorHorizontal(originalBitmap)).into(bgView3);
+                Glide.with(this).load(mirrorHorizontal(originalBitmap)).into(bgView4);
                 return;
             case R.id.ic8:
                 iconsPanel.setVisibility(View.VISIBLE);
@@ -1192,10 +1144,10 @@ public class ImageEdit extends i_2 implements View.OnClickListener {
                 bgView2.setVisibility(View.VISIBLE);
                 bgView3.setVisibility(View.VISIBLE);
                 bgView4.setVisibility(View.VISIBLE);
-                ((h_2) b_2.e(this)).k(originalBitmap).u(bgView1);
-                ((h_2) b_2.e(this)).k(originalBitmap).u(bgView2);
-                ((h_2) b_2.e(this)).k(originalBitmap).u(bgView3);
-                ((h_2) b_2.e(this)).k(originalBitmap).u(bgView4);
+                Glide.with(this).load(originalBitmap).into(bgView1);
+                Glide.with(this).load(originalBitmap).into(bgView2);
+                Glide.with(this).load(originalBitmap).into(bgView3);
+                Glide.with(this).load(originalBitmap).into(bgView4);
                 return;
             case R.id.ic9:
                 iconsPanel.setVisibility(View.VISIBLE);
@@ -1204,10 +1156,10 @@ public class ImageEdit extends i_2 implements View.OnClickListener {
                 bgView2.setVisibility(View.VISIBLE);
                 bgView3.setVisibility(View.VISIBLE);
                 bgView4.setVisibility(View.VISIBLE);
-                ((h_2) b_2.e(this)).k(mirrorVertical(originalBitmap)).u(bgView1);
-                ((h_2) b_2.e(this)).k(originalBitmap).u(bgView2);
-                ((h_2) b_2.e(this)).k(mirrorVertical(originalBitmap)).u(bgView3);
-                ((h_2) b_2.e(this)).k(mirrorHorizontal(originalBitmap)).u(bgView4);
+                Glide.with(this).load(mirrorVertical(originalBitmap)).into(bgView1);
+                Glide.with(this).load(originalBitmap).into(bgView2);
+                Glide.with(this).load(mirrorVertical(originalBitmap)).into(bgView3);
+                Glide.with(this).load(mirrorHorizontal(originalBitmap)).into(bgView4);
                 return;
             case R.id.ic10:
                 iconsPanel.setVisibility(View.VISIBLE);
@@ -1216,10 +1168,10 @@ public class ImageEdit extends i_2 implements View.OnClickListener {
                 bgView2.setVisibility(View.VISIBLE);
                 bgView3.setVisibility(View.VISIBLE);
                 bgView4.setVisibility(View.VISIBLE);
-                ((h_2) b_2.e(this)).k(mirrorHorizontal(originalBitmap)).u(bgView1);
-                ((h_2) b_2.e(this)).k(mirrorHorizontal(originalBitmap)).u(bgView2);
-                ((h_2) b_2.e(this)).k(originalBitmap).u(bgView3);
-                ((h_2) b_2.e(this)).k(originalBitmap).u(bgView4);
+                Glide.with(this).load(mirrorHorizontal(originalBitmap)).into(bgView1);
+                Glide.with(this).load(mirrorHorizontal(originalBitmap)).into(bgView2);
+                Glide.with(this).load(originalBitmap).into(bgView3);
+                Glide.with(this).load(originalBitmap).into(bgView4);
                 return;
             case R.id.ic11:
                 iconsPanel.setVisibility(View.VISIBLE);
@@ -1228,10 +1180,10 @@ public class ImageEdit extends i_2 implements View.OnClickListener {
                 bgView2.setVisibility(View.VISIBLE);
                 bgView3.setVisibility(View.VISIBLE);
                 bgView4.setVisibility(View.VISIBLE);
-                ((h_2) b_2.e(this)).k(originalBitmap).u(bgView1);
-                ((h_2) b_2.e(this)).k(mirrorHorizontal(originalBitmap)).u(bgView2);
-                ((h_2) b_2.e(this)).k(mirrorHorizontal(originalBitmap)).u(bgView3);
-                ((h_2) b_2.e(this)).k(originalBitmap).u(bgView4);
+                Glide.with(this).load(originalBitmap).into(bgView1);
+                Glide.with(this).load(mirrorHorizontal(originalBitmap)).into(bgView2);
+                Glide.with(this).load(mirrorHorizontal(originalBitmap)).into(bgView3);
+                Glide.with(this).load(originalBitmap).into(bgView4);
                 return;
             case R.id.ic12:
                 iconsPanel.setVisibility(View.VISIBLE);
@@ -1240,39 +1192,39 @@ public class ImageEdit extends i_2 implements View.OnClickListener {
                 bgView2.setVisibility(View.VISIBLE);
                 bgView3.setVisibility(View.VISIBLE);
                 bgView4.setVisibility(View.VISIBLE);
-                ((h_2) b_2.e(this)).k(mirrorHorizontal(originalBitmap)).u(bgView1);
-                ((h_2) b_2.e(this)).k(originalBitmap).u(bgView2);
-                ((h_2) b_2.e(this)).k(originalBitmap).u(bgView3);
-                ((h_2) b_2.e(this)).k(mirrorHorizontal(originalBitmap)).u(bgView4);
+                Glide.with(this).load(mirrorHorizontal(originalBitmap)).into(bgView1);
+                Glide.with(this).load(originalBitmap).into(bgView2);
+                Glide.with(this).load(originalBitmap).into(bgView3);
+                Glide.with(this).load(mirrorHorizontal(originalBitmap)).into(bgView4);
                 return;
             // These layouts hide iconsPanel, so its views keep their last images while hidden.
             case R.id.ic13:
                 iconsPanel.setVisibility(View.GONE);
                 effectsPanel.setVisibility(View.VISIBLE);
 
-                ((h_2) b_2.e(this)).k(originalBitmap).u(bgView6);
-                ((h_2) b_2.e(this)).k(mirrorHorizontal(originalBitmap)).u(bgView7);
+                Glide.with(this).load(originalBitmap).into(bgView6);
+                Glide.with(this).load(mirrorHorizontal(originalBitmap)).into(bgView7);
                 return;
             case R.id.ic14:
                 iconsPanel.setVisibility(View.GONE);
                 effectsPanel.setVisibility(View.VISIBLE);
 
-                ((h_2) b_2.e(this)).k(originalBitmap).u(bgView6);
-                ((h_2) b_2.e(this)).k(mirrorVertical(originalBitmap)).u(bgView7);
+                Glide.with(this).load(originalBitmap).into(bgView6);
+                Glide.with(this).load(mirrorVertical(originalBitmap)).into(bgView7);
                 return;
             case R.id.ic15:
                 iconsPanel.setVisibility(View.GONE);
                 effectsPanel.setVisibility(View.VISIBLE);
 
 
-                ((h_2) b_2.e(this)).k(originalBitmap).u(bgView6);
-                ((h_2) b_2.e(this)).k(originalBitmap).u(bgView7);
+                Glide.with(this).load(originalBitmap).into(bgView6);
+                Glide.with(this).load(originalBitmap).into(bgView7);
                 return;
             case R.id.ic16:
                 iconsPanel.setVisibility(View.GONE);
                 effectsPanel.setVisibility(View.VISIBLE);
-                ((h_2) b_2.e(this)).k(mirrorVertical(originalBitmap)).u(bgView6);
-                ((h_2) b_2.e(this)).k(originalBitmap).u(bgView7);
+                Glide.with(this).load(mirrorVertical(originalBitmap)).into(bgView6);
+                Glide.with(this).load(originalBitmap).into(bgView7);
                 return;
             case R.id.ef1:
                 a_2.a(bgView1);

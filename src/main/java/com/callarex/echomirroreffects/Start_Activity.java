@@ -47,10 +47,12 @@ import com.callarex.echomirroreffects.adds.IconAdds;
 import com.callarex.echomirroreffects.adds.IconExitAdds;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
-import com.google.android.play.core.tasks.Task;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
@@ -218,25 +220,13 @@ public class Start_Activity extends AppCompatActivity {
         TextView title1=findViewById(R.id.title1);
 
         // Creates instance of the manager.
-        c.d.b.d.a.a.r updateComponent;
-        // Holding the class lock keeps the shared static instance from being built more than once.
-        // The application context is preferred, and this activity is used only if that is null.
-        synchronized (c.d.b.c.a_2.class) {
-            if (c.d.b.c.a_2.a == null) {
-                Context applicationContext = getApplicationContext();
-                c.d.b.d.a.a.g_2 updateModule = new c.d.b.d.a.a.g_2(applicationContext == null ? context : applicationContext);
-                c.d.b.c.a_2.u(updateModule, c.d.b.d.a.a.g_2.class);
-                c.d.b.c.a_2.a = new c.d.b.d.a.a.r(updateModule);
-            }
-            updateComponent = c.d.b.c.a_2.a;
-        }
-        manager = updateComponent.f.a();
+        manager = AppUpdateManagerFactory.create(context);
 
         // Task that checks for an available update.
         requestTask = manager.getAppUpdateInfo();
 
         // Listens for the result of the update check.
-        requestTask.b(c.d.b.d.a.h.d_2.a, new UpdateAvailableListener(this));
+        requestTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new UpdateAvailableListener(this));
 
         AdRequest adRequest = new AdRequest.Builder().build();
         bannerAdView = findViewById(R.id.adView);
@@ -270,7 +260,7 @@ public class Start_Activity extends AppCompatActivity {
 
     /**
      * One callback serves crop (UCrop.REQUEST_CROP), pick (200) and update (111). The checks are
-     * not exclusive: a crop result with data is logged here and then also forwarded to ImageEdit
+     * not exclusive: a successful crop result is logged here and then also forwarded to ImageEdit
      * further down.
      */
     @Override
@@ -371,7 +361,7 @@ public class Start_Activity extends AppCompatActivity {
             }
         }
         // Sends the crop output to ImageEdit under the "image" extra.
-        if (requestCode == UCrop.REQUEST_CROP && data != null) {
+        if (requestCode == UCrop.REQUEST_CROP && resultCode == RESULT_OK && data != null) {
             Uri resultUri = UCrop.getOutput(data);
             Intent intent = new Intent(this, ImageEdit.class);
             intent.putExtra("image",resultUri);

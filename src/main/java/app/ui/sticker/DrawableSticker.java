@@ -1,0 +1,31 @@
+package app.ui.sticker;
+
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+
+/**
+ * A picture sticker, at the drawable's own size.
+ */
+public class DrawableSticker extends Sticker {
+    public final Drawable drawable;
+
+    public DrawableSticker(Drawable drawable) {
+        this.drawable = drawable;
+        drawable.setBounds(0, 0, getWidth(), getHeight());
+    }
+
+    @Override
+    public int getWidth() {
+        return drawable.getIntrinsicWidth();
+    }
+
+    @Override
+    public int getHeight() {
+        return drawable.getIntrinsicHeight();
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        drawable.draw(canvas);
+    }
+}

@@ -1,0 +1,4 @@
+package web.config;
+
+public class AdConfig {
+}
