@@ -1,13 +1,12 @@
 package com.callarex.echomirroreffects;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -36,16 +35,15 @@ public class LaunchTest {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().resolveActivity(launch, 0);
         Activity activity = Robolectric.buildActivity(Class.forName(launcher.activityInfo.name).asSubclass(Activity.class), launch).setup().get();
-        Intent next;
-        while ((next = shadowOf(activity).getNextStartedActivity()) == null) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        Intent next = Screens.nextStarted(activity);
         Activity reached = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         List<String> texts = new ArrayList<>();
         collectTexts(reached.getWindow().getDecorView(), texts);
         System.out.println(launcher.activityInfo.name + " handed over to " + reached.getClass().getName() + ": " + texts);
         assertEquals(Start_Activity.class, reached.getClass());
+        // Online the splash stored its flag and got no fill from the ads stand-in, which moved it on.
+        assertTrue(app.getSharedPreferences("MyPref", 0).getBoolean("key_name", false));
+        assertNull(((Splash) activity).interstitialAd);
     }
 
     static void collectTexts(View view, List<String> texts) {
