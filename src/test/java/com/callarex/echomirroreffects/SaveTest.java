@@ -1,0 +1,178 @@
+package com.callarex.echomirroreffects;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import app.ui.AutoSaveTimerTask;
+
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class SaveTest {
+
+    static Intent viewerOf(String path) {
+        return new Intent(RuntimeEnvironment.getApplication(), ImageViewer.class).putExtra("saved", path);
+    }
+
+    @Test
+    public void offlineASaveWritesTheFrameAndOpensTheViewer() throws Exception {
+        ImageEdit edit = Screens.openEditor();
+        edit.textInput.setText("Hello");
+        edit.okTextButton.performClick();
+        ConnectivityManager connectivity = (ConnectivityManager) edit.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        edit.saveButton.performClick();
+
+        File saved = new File(edit.savedPath);
+        assertEquals(new File(Environment.getExternalStorageDirectory(), "Echo Mirror Effects"), saved.getParentFile());
+        assertTrue(saved.getName().matches("Saved_\\d{8}_\\d{6}\\.jpg"));
+        Bitmap image = BitmapFactory.decodeFile(saved.getPath());
+        assertEquals(edit.frameLayout.getWidth(), image.getWidth());
+        assertEquals(edit.frameLayout.getHeight(), image.getHeight());
+        assertFalse(edit.stickerView.editMode);
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved.getPath()));
+        assertEquals("Image Save Successfully", ShadowToast.getTextOfLatestToast());
+        Intent viewer = shadowOf(edit).getNextStartedActivity();
+        assertEquals(ImageViewer.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(saved.getPath(), viewer.getStringExtra("saved"));
+    }
+
+    @Test
+    public void onlineNoFillClosesTheProgressAndOpensTheViewer() throws Exception {
+        ImageEdit edit = Screens.openEditor();
+        edit.saveLayout.performClick();
+        assertTrue(edit.progressDialog.isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(edit.progressDialog.isShowing());
+        assertNull(edit.timer);
+        Intent viewer = shadowOf(edit).getNextStartedActivity();
+        assertEquals(ImageViewer.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(edit.savedPath, viewer.getStringExtra("saved"));
+        assertTrue(new File(edit.savedPath).exists());
+    }
+
+    @Test
+    public void onlineADeliveredAdIsShownOnTheNextTick() throws Exception {
+        ImageEdit edit = Screens.openEditor();
+        edit.saveLayout2.performClick();
+        InterstitialAdLoadCallback callback = InterstitialAd.pending;
+        InterstitialAd.pending = null;
+        Activity[] shownOn = new Activity[1];
+        callback.onAdLoaded(new InterstitialAd() {
+            @Override
+            public void show(Activity activity) {
+                shownOn[0] = activity;
+            }
+        });
+        assertEquals(edit.savedPath, Screens.nextStarted(edit).getStringExtra("saved"));
+        assertSame(edit, shownOn[0]);
+        assertFalse(edit.progressDialog.isShowing());
+    }
+
+    @Test
+    public void onlineWithoutAnAnswerTheEighthTickOpensTheViewer() throws Exception {
+        ImageEdit edit = Screens.openEditor();
+        edit.saveButton.performClick();
+        InterstitialAd.pending = null;
+        // The ticks are driven by hand from here on.
+        edit.timer.cancel();
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        AutoSaveTimerTask tick = new AutoSaveTimerTask(edit);
+        while (edit.timerTicks < 7) {
+            tick.run();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(shadowOf(edit).getNextStartedActivity());
+        assertTrue(edit.progressDialog.isShowing());
+        tick.run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(edit.savedPath, shadowOf(edit).getNextStartedActivity().getStringExtra("saved"));
+        assertFalse(edit.progressDialog.isShowing());
+    }
+
+    static File savedImage(File folder, String name, long modified) throws Exception {
+        folder.mkdirs();
+        File file = new File(folder, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(6, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        file.setLastModified(modified);
+        return file;
+    }
+
+    @Test
+    public void theViewerShowsTheImageAndSharesItToTheAppTapped() throws Exception {
+        File saved = savedImage(RuntimeEnvironment.getApplication().getCacheDir(), "Saved_1.jpg", 1000);
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ComponentName chat = new ComponentName("com.example.chat", "com.example.chat.Share");
+        packages.addActivityIfNotPresent(chat);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+        filter.addDataType("image/*");
+        packages.addIntentFilterForActivity(chat, filter);
+
+        ImageViewer viewer = Robolectric.buildActivity(ImageViewer.class, viewerOf(saved.getPath())).setup().get();
+        assertEquals(6, ((BitmapDrawable) ((ImageView) viewer.findViewById(R.id.image)).getDrawable()).getBitmap().getWidth());
+        GridView grid = viewer.findViewById(R.id.grid);
+        assertEquals(2, grid.getAdapter().getCount());
+        assertEquals("com.example.chat", viewer.packages.get(0));
+        assertEquals("more", viewer.packages.get(1));
+
+        grid.performItemClick(null, 0, 0);
+        Intent share = shadowOf(viewer).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("com.example.chat", share.getPackage());
+        assertEquals(Uri.fromFile(saved), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        grid.performItemClick(null, 1, 0);
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(viewer).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void myCreationsListsTheSavedImagesNewestFirst() throws Exception {
+        SavedFiles none = Robolectric.buildActivity(SavedFiles.class).setup().get();
+        assertEquals(0, ((GridView) none.findViewById(R.id.grid)).getAdapter().getCount());
+
+        File folder = new File(Environment.getExternalStorageDirectory(), "Echo Mirror Effects");
+        savedImage(folder, "Saved_old.jpg", 1000000);
+        File newest = savedImage(folder, "Saved_new.jpg", 2000000);
+        SavedFiles creations = Robolectric.buildActivity(SavedFiles.class).setup().get();
+        GridView grid = creations.findViewById(R.id.grid);
+        assertEquals(2, grid.getAdapter().getCount());
+        grid.performItemClick(null, 0, 0);
+        Intent viewer = shadowOf(creations).getNextStartedActivity();
+        assertEquals(ImageViewer.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(newest.getPath(), viewer.getStringExtra("saved"));
+    }
+}
