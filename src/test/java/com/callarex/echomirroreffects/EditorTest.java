@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.ColorMatrix;
@@ -21,12 +22,20 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
+import app.ui.TouchScaleRotateListener;
+
+import b.r.a_2;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
@@ -100,6 +109,24 @@ public class EditorTest {
         for (ImageView pane : panes) {
             assertNull(pane.getColorFilter());
         }
+    }
+
+    @Test
+    public void theTwentyTwoEffectsAreDistinctAndUriPathsNeedAFileOrTheMediaStore() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        List<String> seen = new ArrayList<>();
+        for (char name = 'a'; name <= 'v'; name++) {
+            ImageView view = new ImageView(context);
+            a_2.class.getMethod(String.valueOf(name), ImageView.class).invoke(null, view);
+            String effect = Arrays.toString(matrix(view));
+            assertFalse(name + " repeats an effect", seen.contains(effect));
+            seen.add(effect);
+            a_2.w(view);
+            assertNull(view.getColorFilter());
+        }
+        assertEquals("/sdcard/DCIM/a.jpg", a_2.U(context, Uri.parse("file:///sdcard/DCIM/a.jpg")));
+        assertNull(a_2.U(context, Uri.parse("content://media/external/images/media/7")));
+        assertNull(a_2.U(context, null));
     }
 
     @Test
@@ -182,6 +209,24 @@ public class EditorTest {
         assertEquals(90.0f, collage.getRotation(), 0.01f);
     }
 
+    @Test
+    public void aTurnPastHalfWrapsAroundAndAPressureDropIsIgnored() {
+        View view = new View(RuntimeEnvironment.getApplication());
+        view.setOnTouchListener(new TouchScaleRotateListener());
+        view.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 40, 40));
+        view.dispatchTouchEvent(event(pointerDown(), 40, 40, 80, 40));
+        view.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, 40, 40, 40, 80));
+        assertEquals(90.0f, view.getRotation(), 0.01f);
+        // The fingers' own turn of 135 degrees takes 90 + 135 = 225 round to -135.
+        view.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 40, 40));
+        view.dispatchTouchEvent(event(pointerDown(), 40, 40, 80, 40));
+        view.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, 40, 40, 0, 80));
+        assertEquals(-135.0f, view.getRotation(), 0.01f);
+        // Pressure at half of the gesture's start: the move is a finger lifting, not a turn.
+        view.dispatchTouchEvent(pressed(MotionEvent.ACTION_MOVE, 0.5f, 40, 40, 40, 80));
+        assertEquals(-135.0f, view.getRotation(), 0.01f);
+    }
+
     static int pointerDown() {
         return MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
     }
@@ -190,6 +235,10 @@ public class EditorTest {
      * An event with a pointer, ids 0, 1, ..., at each x, y pair, all at full pressure.
      */
     static MotionEvent event(int action, float... xy) {
+        return pressed(action, 1.0f, xy);
+    }
+
+    static MotionEvent pressed(int action, float pressure, float... xy) {
         int count = xy.length / 2;
         MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
         MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
@@ -199,7 +248,7 @@ public class EditorTest {
             coords[i] = new MotionEvent.PointerCoords();
             coords[i].x = xy[2 * i];
             coords[i].y = xy[2 * i + 1];
-            coords[i].pressure = 1.0f;
+            coords[i].pressure = pressure;
         }
         return MotionEvent.obtain(0, 0, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
     }

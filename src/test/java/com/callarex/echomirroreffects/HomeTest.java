@@ -156,6 +156,8 @@ public class HomeTest {
         assertEquals(4, icons.getAdapter().getItemCount());
         assertEquals(2, ((GridLayoutManager) icons.getLayoutManager()).getSpanCount());
         assertEquals("[AD] More Apps", ((TextView) home.exitDialogView.findViewById(R.id.header)).getText().toString());
+        icons.findViewHolderForAdapterPosition(3).itemView.performClick();
+        assertEquals(Uri.parse("market://details?id=example.4"), shadowOf(home).getNextStartedActivity().getData());
         home.exitDialogView.findViewById(R.id.cancel).performClick();
         assertFalse(home.exitDialog.isShowing());
 

@@ -25,7 +25,6 @@ import android.widget.ImageView;
 import app.ui.AutoSaveTimerTask;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,15 +86,7 @@ public class SaveTest {
     public void onlineADeliveredAdIsShownOnTheNextTick() throws Exception {
         ImageEdit edit = Screens.openEditor();
         edit.saveLayout2.performClick();
-        InterstitialAdLoadCallback callback = InterstitialAd.pending;
-        InterstitialAd.pending = null;
-        Activity[] shownOn = new Activity[1];
-        callback.onAdLoaded(new InterstitialAd() {
-            @Override
-            public void show(Activity activity) {
-                shownOn[0] = activity;
-            }
-        });
+        Activity[] shownOn = Screens.deliverAd();
         assertEquals(edit.savedPath, Screens.nextStarted(edit).getStringExtra("saved"));
         assertSame(edit, shownOn[0]);
         assertFalse(edit.progressDialog.isShowing());

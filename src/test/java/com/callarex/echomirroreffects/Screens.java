@@ -9,6 +9,9 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -39,6 +42,23 @@ final class Screens {
         Intent[] next = new Intent[1];
         idleUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /**
+     * Answers the pending interstitial load with an ad, as only a test may. The ad records the
+     * activity it is shown on.
+     */
+    static Activity[] deliverAd() {
+        InterstitialAdLoadCallback callback = InterstitialAd.pending;
+        InterstitialAd.pending = null;
+        Activity[] shownOn = new Activity[1];
+        callback.onAdLoaded(new InterstitialAd() {
+            @Override
+            public void show(Activity activity) {
+                shownOn[0] = activity;
+            }
+        });
+        return shownOn;
     }
 
     /**

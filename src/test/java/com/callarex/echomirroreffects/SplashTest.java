@@ -13,7 +13,6 @@ import android.os.Looper;
 import app.ui.AdTimerTask;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,15 +36,7 @@ public class SplashTest {
     @Test
     public void anAdDeliveredByTheLoadCallbackIsShownOnTheNextTick() throws Exception {
         Splash splash = Robolectric.buildActivity(Splash.class).create().get();
-        InterstitialAdLoadCallback callback = InterstitialAd.pending;
-        InterstitialAd.pending = null;
-        Activity[] shownOn = new Activity[1];
-        callback.onAdLoaded(new InterstitialAd() {
-            @Override
-            public void show(Activity activity) {
-                shownOn[0] = activity;
-            }
-        });
+        Activity[] shownOn = Screens.deliverAd();
         assertEquals(Start_Activity.class.getName(), Screens.nextStarted(splash).getComponent().getClassName());
         assertSame(splash, shownOn[0]);
         assertNull(splash.adTimer);
