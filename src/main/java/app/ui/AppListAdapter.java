@@ -48,24 +48,24 @@ public class AppListAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
-        // The label and icon are set only when a row is inflated. A view passed in is returned as
-        // it is.
+        // A row is inflated only when none is passed in; a recycled one is bound anew.
         if (view == null) {
             new View(this.context);
             view = layoutInflater.inflate(R.layout.gridlistview, null);
-            TextView textView = (TextView) view.findViewById(R.id.t);
-            ImageView imageView = (ImageView) view.findViewById(R.id.i);
-            // The "more" entry gets a label but no icon. A package name that is not found is
-            // printed, and its label is still set.
-            if (!this.packages.get(i).equals("more")) {
-                try {
-                    imageView.setImageDrawable(this.context.getPackageManager().getApplicationIcon(this.packages.get(i)));
-                } catch (PackageManager.NameNotFoundException e) {
-                    e.printStackTrace();
-                }
-            }
-            textView.setText(this.packages.get(i));
         }
+        TextView textView = (TextView) view.findViewById(R.id.t);
+        ImageView imageView = (ImageView) view.findViewById(R.id.i);
+        imageView.setImageDrawable(null);
+        // The "more" entry gets a label but no icon. A package name that is not found is
+        // printed, and its label is still set.
+        if (!this.packages.get(i).equals("more")) {
+            try {
+                imageView.setImageDrawable(this.context.getPackageManager().getApplicationIcon(this.packages.get(i)));
+            } catch (PackageManager.NameNotFoundException e) {
+                e.printStackTrace();
+            }
+        }
+        textView.setText(this.packages.get(i));
         return view;
     }
 }

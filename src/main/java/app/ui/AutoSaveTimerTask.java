@@ -55,6 +55,8 @@ public class AutoSaveTimerTask extends TimerTask {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    // The fallback below is for ticks without an ad; this tick has opened the viewer.
+                    return;
                 }
                 ImageEdit current = AutoSaveTimerTask.this.editor;
                 // Fallback without an ad: the eighth tick (timerTicks 8) opens the viewer even if

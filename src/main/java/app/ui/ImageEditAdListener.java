@@ -13,7 +13,7 @@ import java.util.Timer;
 
 /**
  * Ad load callbacks for ImageEdit. On success, busy hands the ad to the timer task. On failure,
- * the viewer opens right away.
+ * the viewer opens right away while the timer still runs.
  */
 public class ImageEditAdListener extends InterstitialAdLoadCallback {
     public final ImageEdit editor;
@@ -34,6 +34,10 @@ public class ImageEditAdListener extends InterstitialAdLoadCallback {
     public void onAdFailedToLoad(LoadAdError error) {
         ImageEdit imageEdit = this.editor;
         imageEdit.adHelper = null;
+        // Without a timer, the timer task has already opened the viewer, or the save failed.
+        if (imageEdit.timer == null) {
+            return;
+        }
         // Cleanup errors are printed and swallowed, so the viewer still opens with the saved path.
         try {
             Timer timer = imageEdit.timer;

@@ -196,6 +196,7 @@ public class TouchScaleRotateListener implements View.OnTouchListener {
                                 }
                             }
                             if (replaced) {
+                                gestureHandler.previousEvent.recycle();
                                 gestureHandler.previousEvent = MotionEvent.obtain(event);
                                 gestureHandler.updateState(view, event);
                                 ((GestureState) gestureHandler.listener).onGestureUpdate(view, gestureHandler);

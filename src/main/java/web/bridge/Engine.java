@@ -12,7 +12,7 @@ public interface Engine {
 
   void removeHandler(String name, MessageHandler<Object> handler);
 
-  void onMapEvent(Map<String, ?> event);
+  void onMapEvent(String name, Map<String, ?> event);
 
   JSONObject requestJson(String name, JSONObject param);
 }

@@ -3,18 +3,20 @@ package web.bridge;
 import java.util.Map;
 
 /**
- * Delivers a map event to the engine; a failed engine future drops it.
+ * Delivers the named map event to the engine; a failed engine future drops it.
  */
 public final class MapDispatchCallback implements FutureCallbackRunnable.Callback<Engine> {
+  public final String name;
   public final Map<String, ?> event;
 
-  public MapDispatchCallback(Map<String, ?> event) {
+  public MapDispatchCallback(String name, Map<String, ?> event) {
+    this.name = name;
     this.event = event;
   }
 
   @Override
   public void onSuccess(Engine engine) {
-    engine.onMapEvent(event);
+    engine.onMapEvent(name, event);
   }
 
   @Override

@@ -66,7 +66,7 @@ public final class WebMessageBridge {
       return;
     }
 
-    MapDispatchCallback callback = new MapDispatchCallback(arg);
+    MapDispatchCallback callback = new MapDispatchCallback(functionName, arg);
     engineFuture.addListener(
         new FutureCallbackRunnable<>(engineFuture, callback), mExecutor);
   }

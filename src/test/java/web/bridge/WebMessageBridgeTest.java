@@ -34,8 +34,8 @@ public class WebMessageBridgeTest {
     }
 
     @Override
-    public void onMapEvent(Map<String, ?> event) {
-      calls.add("map " + event);
+    public void onMapEvent(String name, Map<String, ?> event) {
+      calls.add("map " + name + " " + event);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class WebMessageBridgeTest {
 
   void sendAll(WebMessageBridge bridge) {
     bridge.dispatchCallback("clicks", handler);
-    bridge.dispatchMap("map", Collections.singletonMap("zoom", 3));
+    bridge.dispatchMap("moved", Collections.singletonMap("zoom", 3));
     bridge.dispatchListener("clicks", handler);
   }
 
@@ -83,7 +83,7 @@ public class WebMessageBridgeTest {
 
     bridge.mEngineFuture.complete(engine);
     assertTrue(engine.calls.contains("add clicks"));
-    assertTrue(engine.calls.contains("map {zoom=3}"));
+    assertTrue(engine.calls.contains("map moved {zoom=3}"));
     assertTrue(engine.calls.contains("remove clicks"));
     assertEquals("size7", json.get().getString("answer"));
   }

@@ -63,8 +63,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -227,14 +227,14 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
                 // same second write the same path and the later one overwrites the earlier.
                 SimpleDateFormat sdf = new SimpleDateFormat("ddMMyyyy_HHmmss");
                 Date resultdate = new Date();
-                String timestamp = "Saved_"+sdf.format(resultdate) + ".jpg";
+                String timestamp = "Saved_"+sdf.format(resultdate) + ".png";
                 String fullpath = fileDirectory.getAbsolutePath()+"/"+timestamp;
                 File savedImage = new File(fullpath);
                 Log.e("path...",""+savedImage.getAbsolutePath());
-                FileOutputStream out = new FileOutputStream(savedImage);
                 // Quality 100 has no effect for PNG, which is lossless.
-                edit.frameBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                out.close();
+                try (FileOutputStream out = new FileOutputStream(savedImage)) {
+                    edit.frameBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
 
                 // The media scan makes the new file visible to gallery apps; the listener runs
                 // when the scan finishes.
@@ -248,6 +248,12 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
                 edit.frameLayout.setDrawingCacheEnabled(false);
             }catch (Exception e){
                 e.printStackTrace();
+                // Without a file there is nothing to view: the timer stops, and so the ad
+                // callbacks open no viewer either.
+                edit.timer.cancel();
+                edit.timer = null;
+                edit.progressDialog.cancel();
+                Toast.makeText(edit, "Image Save Failed", Toast.LENGTH_SHORT).show();
             }
             // Shown whether or not the write succeeded.
             edit.bottomBar.setVisibility(View.VISIBLE);
@@ -263,13 +269,13 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
                 }
                 SimpleDateFormat sdf = new SimpleDateFormat("ddMMyyyy_HHmmss");
                 Date resultdate = new Date();
-                String timestamp = "Saved_"+sdf.format(resultdate) + ".jpg";
+                String timestamp = "Saved_"+sdf.format(resultdate) + ".png";
                 String fullpath = fileDirectory.getAbsolutePath()+"/"+timestamp;
                 File savedImage = new File(fullpath);
                 Log.e("path...",""+savedImage.getAbsolutePath());
-                FileOutputStream out = new FileOutputStream(savedImage);
-                edit.frameBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                out.close();
+                try (FileOutputStream out = new FileOutputStream(savedImage)) {
+                    edit.frameBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
 
                 MediaScannerConnection.scanFile(edit, new String[]{savedImage.toString()},
                         null, new SaveScanListener(edit));
@@ -279,9 +285,10 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
                 edit.frameLayout.setDrawingCacheEnabled(false);
             }catch (Exception e){
                 e.printStackTrace();
+                Toast.makeText(edit, "Image Save Failed", Toast.LENGTH_SHORT).show();
+                return;
             }
-            // Started whether or not the write succeeded, carrying whatever savedPath holds at
-            // that moment.
+            // Started only after the write succeeded, with the path just written.
             Intent showSaved = new Intent(edit, ImageViewer.class);
             showSaved.putExtra("saved", edit.savedPath);
             edit.startActivity(showSaved);
@@ -377,13 +384,14 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
             imageFile = new File(Environment.getExternalStorageDirectory() + "/" + imageUri);
             imageStream = getContentResolver().openInputStream(imageUri);
             originalBitmap = BitmapFactory.decodeStream(imageStream);
+            imageStream.close();
             // Runs before SharedState.imageUri is set below, so it receives the value stored
             // before this activity's image.
             a_2.U(this, SharedState.imageUri);
             final RelativeLayout bgtap_en =  findViewById(R.id.recycleframes4);
             SharedState.imageUri = imageUri;
             SharedState.imageBitmap = originalBitmap;
-        } catch (FileNotFoundException | NullPointerException e2) {
+        } catch (IOException | NullPointerException e2) {
             e2.printStackTrace();
         }
         stickerView.locked = false;
@@ -583,7 +591,7 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
         galleryButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent pickIntent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                Intent pickIntent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 // The result arrives in onActivityResult under RES_IMAGE_CODE.
                 ImageEdit.this.startActivityForResult(pickIntent, RES_IMAGE_CODE);
             }

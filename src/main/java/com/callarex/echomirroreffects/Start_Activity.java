@@ -131,7 +131,7 @@ public class Start_Activity extends AppCompatActivity {
                 } else {
                     Intent pickIntent = new Intent(Intent.ACTION_PICK,
 
-                            MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                            MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
                     // Code 200 is matched in onActivityResult to start cropping.
                     startActivityForResult(pickIntent, 200);
@@ -239,14 +239,15 @@ public class Start_Activity extends AppCompatActivity {
     }
 
     /**
-     * Creates a temp JPEG under DCIM/Camera. createTempFile adds random digits, so names look like
-     * JPEG_<millis>_<digits>.jpg and stay unique.
+     * Creates a temp JPEG under DCIM/Camera, making the folder where it is missing. createTempFile
+     * adds random digits, so names look like JPEG_<millis>_<digits>.jpg and stay unique.
      */
     public final File createImageFile() {
         String imageFileName = "JPEG_" + System.currentTimeMillis() + "_";
 
 
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        file.mkdirs();
         File image = null;
         try {
             image = File.createTempFile(imageFileName,  ".jpg", file);
@@ -278,7 +279,7 @@ public class Start_Activity extends AppCompatActivity {
                         Toast.makeText(this, "Error", Toast.LENGTH_SHORT).show();
                     }
                 }
-                else {
+                else if (resultCode != RESULT_CANCELED) {
                     handleCropError(data);
 
                 }
@@ -491,7 +492,7 @@ public class Start_Activity extends AppCompatActivity {
 
 
                     Intent pickIntent = new Intent(Intent.ACTION_PICK,
-                            MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                            MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
                     startActivityForResult(pickIntent, 200);
 

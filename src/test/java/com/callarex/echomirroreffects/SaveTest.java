@@ -19,12 +19,16 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import app.ui.AutoSaveTimerTask;
 
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,7 +60,7 @@ public class SaveTest {
 
         File saved = new File(edit.savedPath);
         assertEquals(new File(Environment.getExternalStorageDirectory(), "Echo Mirror Effects"), saved.getParentFile());
-        assertTrue(saved.getName().matches("Saved_\\d{8}_\\d{6}\\.jpg"));
+        assertTrue(saved.getName().matches("Saved_\\d{8}_\\d{6}\\.png"));
         Bitmap image = BitmapFactory.decodeFile(saved.getPath());
         assertEquals(edit.frameLayout.getWidth(), image.getWidth());
         assertEquals(edit.frameLayout.getHeight(), image.getHeight());
@@ -92,26 +96,68 @@ public class SaveTest {
         assertFalse(edit.progressDialog.isShowing());
     }
 
-    @Test
-    public void onlineWithoutAnAnswerTheEighthTickOpensTheViewer() throws Exception {
-        ImageEdit edit = Screens.openEditor();
+    /**
+     * An online save whose ad load is left unanswered; its ticks are driven by hand from here on.
+     */
+    static InterstitialAdLoadCallback saveWithTicksByHand(ImageEdit edit) throws Exception {
         edit.saveButton.performClick();
+        InterstitialAdLoadCallback load = InterstitialAd.pending;
         InterstitialAd.pending = null;
-        // The ticks are driven by hand from here on.
         edit.timer.cancel();
         Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idle();
-        AutoSaveTimerTask tick = new AutoSaveTimerTask(edit);
+        return load;
+    }
+
+    static void tick(ImageEdit edit) {
+        new AutoSaveTimerTask(edit).run();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void onlineWithoutAnAnswerTheEighthTickOpensTheViewerAndALateFailureNoOther() throws Exception {
+        ImageEdit edit = Screens.openEditor();
+        InterstitialAdLoadCallback load = saveWithTicksByHand(edit);
         while (edit.timerTicks < 7) {
-            tick.run();
-            shadowOf(Looper.getMainLooper()).idle();
+            tick(edit);
         }
         assertNull(shadowOf(edit).getNextStartedActivity());
         assertTrue(edit.progressDialog.isShowing());
-        tick.run();
-        shadowOf(Looper.getMainLooper()).idle();
+        tick(edit);
         assertEquals(edit.savedPath, shadowOf(edit).getNextStartedActivity().getStringExtra("saved"));
         assertFalse(edit.progressDialog.isShowing());
+        load.onAdFailedToLoad(new LoadAdError(3, "No fill."));
+        assertNull(shadowOf(edit).getNextStartedActivity());
+    }
+
+    @Test
+    public void anAdFirstSeenAtTheEighthTickOpensOneViewer() throws Exception {
+        ImageEdit edit = Screens.openEditor();
+        InterstitialAd.pending = saveWithTicksByHand(edit);
+        while (edit.timerTicks < 7) {
+            tick(edit);
+        }
+        Activity[] shownOn = Screens.deliverAd();
+        tick(edit);
+        assertEquals(edit.savedPath, shadowOf(edit).getNextStartedActivity().getStringExtra("saved"));
+        assertSame(edit, shownOn[0]);
+        assertNull(shadowOf(edit).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFailedWriteIsToldAndOpensNoViewer() throws Exception {
+        ImageEdit edit = Screens.openEditor();
+        // A plain file where the folder should be: nothing can be written under it.
+        new File(Environment.getExternalStorageDirectory(), "Echo Mirror Effects").createNewFile();
+        edit.saveButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(edit.progressDialog.isShowing());
+        ConnectivityManager connectivity = (ConnectivityManager) edit.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        edit.saveButton.performClick();
+        assertNull(shadowOf(edit).getNextStartedActivity());
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals("Image Save Failed", ShadowToast.getTextOfLatestToast());
     }
 
     static File savedImage(File folder, String name, long modified) throws Exception {
@@ -140,6 +186,9 @@ public class SaveTest {
         assertEquals(2, grid.getAdapter().getCount());
         assertEquals("com.example.chat", viewer.packages.get(0));
         assertEquals("more", viewer.packages.get(1));
+        View recycled = grid.getAdapter().getView(1, grid.getAdapter().getView(0, null, grid), grid);
+        assertEquals("more", ((TextView) recycled.findViewById(R.id.t)).getText().toString());
+        assertNull(((ImageView) recycled.findViewById(R.id.i)).getDrawable());
 
         grid.performItemClick(null, 0, 0);
         Intent share = shadowOf(viewer).getNextStartedActivity();
