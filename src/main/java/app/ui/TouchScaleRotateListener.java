@@ -3,8 +3,6 @@ package app.ui;
 import android.view.MotionEvent;
 import android.view.View;
 
-import java.util.Objects;
-
 /**
  * One finger drags the view, and two fingers scale, rotate and pan it. Dragging follows
  * activePointerId. The two-finger path drives ScaleRotateDetector directly from onTouch.
@@ -66,18 +64,17 @@ public class TouchScaleRotateListener implements View.OnTouchListener {
         int action;
         int pointerId;
         ScaleRotateDetector gestureHandler = this.gestureDetector;
-        Objects.requireNonNull(gestureHandler);
         int actionMasked = event.getActionMasked();
         // ACTION_DOWN (0) always starts from a clean detector.
-        if (actionMasked == 0) {
+        if (actionMasked == MotionEvent.ACTION_DOWN) {
             gestureHandler.reset();
         }
         // An invalid gesture skips all two-finger handling. The drag code below still runs.
         if (!gestureHandler.invalidGesture) {
             if (gestureHandler.inProgress) {
-                if (actionMasked == 1) {
+                if (actionMasked == MotionEvent.ACTION_UP) {
                     gestureHandler.reset();
-                } else if (actionMasked == 2) {
+                } else if (actionMasked == MotionEvent.ACTION_MOVE) {
                     gestureHandler.updateState(view, event);
                     // A move is ignored when pressure falls to 67% or less of the previous value,
                     // e.g. 0.5 after 0.8 (0.625).
@@ -103,16 +100,15 @@ public class TouchScaleRotateListener implements View.OnTouchListener {
                         float scaleFactor = gestureHandler.scaleFactor;
                         NormalizablePoint normalizablePoint = gestures.startVector;
                         NormalizablePoint focusVector = gestureHandler.currentSpanVector;
-                        int zeroIndex = NormalizablePoint.ZERO_INDEX;
                         // Both vectors are normalized in place, including the detector's
                         // currentSpanVector. Only their directions matter for the angle.
                         normalizablePoint.normalize();
                         focusVector.normalize();
                         double focusAngle = Math.atan2((double) focusVector.y, (double) focusVector.x);
                         double startAngle = Math.atan2((double) normalizablePoint.y, (double) normalizablePoint.x);
-                        // 57.2957… is 180/π and converts radians to degrees, so a quarter turn of
+                        // The angle is turned from radians into degrees, so a quarter turn of
                         // the fingers adds 90.
-                        float rotationDelta = (float) (57.29577951308232d * (focusAngle - startAngle));
+                        float rotationDelta = (float) Math.toDegrees(focusAngle - startAngle);
                         // Event coordinates are relative to the view, and the view moves under the
                         // fingers. So the offset from the baseline focus is what is still left to
                         // apply.
@@ -156,11 +152,10 @@ public class TouchScaleRotateListener implements View.OnTouchListener {
                         }
                         view.setRotation(rotation);
                     }
-                } else if (actionMasked == 3) {
-                    Objects.requireNonNull((ScaleRotateDetector.SimpleListener) gestureHandler.listener);
+                } else if (actionMasked == MotionEvent.ACTION_CANCEL) {
                     gestureHandler.reset();
-                } else if (actionMasked != 5) {
-                    if (actionMasked == 6) {
+                } else if (actionMasked != MotionEvent.ACTION_POINTER_DOWN) {
+                    if (actionMasked == MotionEvent.ACTION_POINTER_UP) {
                         int pointerCount = event.getPointerCount();
                         int actionIndex = event.getActionIndex();
                         int upPointerId = event.getPointerId(actionIndex);
@@ -179,7 +174,6 @@ public class TouchScaleRotateListener implements View.OnTouchListener {
                                 if (newPointerIndex < 0) {
                                     restartWithRemaining = true;
                                 } else {
-                                    Objects.requireNonNull((ScaleRotateDetector.SimpleListener) gestureHandler.listener);
                                     gestureHandler.firstPointerId = event.getPointerId(newPointerIndex);
                                     gestureHandler.firstPointerRecent = true;
                                     replaced = true;
@@ -189,7 +183,6 @@ public class TouchScaleRotateListener implements View.OnTouchListener {
                                 if (newPointerIndex < 0) {
                                     restartWithRemaining = true;
                                 } else {
-                                    Objects.requireNonNull((ScaleRotateDetector.SimpleListener) gestureHandler.listener);
                                     gestureHandler.secondPointerId = event.getPointerId(newPointerIndex);
                                     gestureHandler.firstPointerRecent = false;
                                     replaced = true;
@@ -219,7 +212,6 @@ public class TouchScaleRotateListener implements View.OnTouchListener {
                             int remainingIndex = event.findPointerIndex(remainingId);
                             gestureHandler.focusX = event.getX(remainingIndex);
                             gestureHandler.focusY = event.getY(remainingIndex);
-                            Objects.requireNonNull((ScaleRotateDetector.SimpleListener) gestureHandler.listener);
                             gestureHandler.reset();
                             gestureHandler.firstPointerId = remainingId;
                             gestureHandler.firstPointerRecent = true;
@@ -228,7 +220,6 @@ public class TouchScaleRotateListener implements View.OnTouchListener {
                 } else {
                     // A finger joins a running gesture. The more recent of the two tracked
                     // pointers is kept, and the new finger becomes second.
-                    Objects.requireNonNull((ScaleRotateDetector.SimpleListener) gestureHandler.listener);
                     int firstId = gestureHandler.firstPointerId;
                     int secondId = gestureHandler.secondPointerId;
                     gestureHandler.reset();
@@ -246,13 +237,13 @@ public class TouchScaleRotateListener implements View.OnTouchListener {
                     ((GestureState) gestureHandler.listener).onGestureUpdate(view, gestureHandler);
                     gestureHandler.inProgress = true;
                 }
-            } else if (actionMasked == 0) {
+            } else if (actionMasked == MotionEvent.ACTION_DOWN) {
                 // First finger down: it is remembered until a second one arrives.
                 gestureHandler.firstPointerId = event.getPointerId(0);
                 gestureHandler.firstPointerRecent = true;
-            } else if (actionMasked == 1) {
+            } else if (actionMasked == MotionEvent.ACTION_UP) {
                 gestureHandler.reset();
-            } else if (actionMasked == 5) {
+            } else if (actionMasked == MotionEvent.ACTION_POINTER_DOWN) {
                 // A second finger starts the gesture. The held previous event is recycled before a
                 // new copy is taken.
                 MotionEvent motionEvent = gestureHandler.previousEvent;
@@ -275,12 +266,10 @@ public class TouchScaleRotateListener implements View.OnTouchListener {
             }
         }
         action = event.getAction();
-        // This equals getActionMasked(), since the masked bits are part of action.
-        int actionMasked2 = event.getActionMasked() & action;
-        if (actionMasked2 != 0) {
-            if (actionMasked2 == 1) {
+        if (actionMasked != MotionEvent.ACTION_DOWN) {
+            if (actionMasked == MotionEvent.ACTION_UP) {
                 pointerId = -1;
-            } else if (actionMasked2 == 2) {
+            } else if (actionMasked == MotionEvent.ACTION_MOVE) {
                 int pointerIndex = event.findPointerIndex(this.activePointerId);
                 // findPointerIndex gives -1 when the tracked pointer is not in this event, e.g.
                 // after it was cleared.
@@ -295,15 +284,15 @@ public class TouchScaleRotateListener implements View.OnTouchListener {
                     }
                 }
                 return true;
-            } else if (actionMasked2 == 3) {
+            } else if (actionMasked == MotionEvent.ACTION_CANCEL) {
                 this.activePointerId = -1;
                 return true;
-            } else if (actionMasked2 != 6) {
+            } else if (actionMasked != MotionEvent.ACTION_POINTER_UP) {
                 return true;
             } else {
                 // The 0xFF00 mask and a shift of 8 extract the pointer index, e.g. action 0x0106
                 // gives index 1.
-                int upIndex = (65280 & action) >> 8;
+                int upIndex = (action & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
                 if (event.getPointerId(upIndex) != this.activePointerId) {
                     return true;
                 }
