@@ -50,8 +50,8 @@ public class AutoSaveTimerTask extends TimerTask {
                         intent.putExtra("saved", AutoSaveTimerTask.this.editor.savedPath);
                         AutoSaveTimerTask.this.editor.startActivity(intent);
                         ImageEdit activity = AutoSaveTimerTask.this.editor;
-                        // adHelper was stored by the load callback that set busy.
-                        activity.adHelper.show(activity);
+                        // interstitialAd was stored by the load callback that set busy.
+                        activity.interstitialAd.show(activity);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

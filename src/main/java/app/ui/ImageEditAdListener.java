@@ -21,8 +21,8 @@ public class ImageEditAdListener extends InterstitialAdLoadCallback {
     @Override
     public void onAdLoaded(InterstitialAd ad) {
         ImageEdit imageEdit = this.editor;
-        imageEdit.adHelper = ad;
-        // On its next tick, AutoSaveTimerTask sees busy, shows adHelper and opens the viewer.
+        imageEdit.interstitialAd = ad;
+        // On its next tick, AutoSaveTimerTask sees busy, shows interstitialAd and opens the viewer.
         imageEdit.busy = true;
     }
 
@@ -33,7 +33,7 @@ public class ImageEditAdListener extends InterstitialAdLoadCallback {
     @Override
     public void onAdFailedToLoad(LoadAdError error) {
         ImageEdit imageEdit = this.editor;
-        imageEdit.adHelper = null;
+        imageEdit.interstitialAd = null;
         // Without a timer, the timer task has already opened the viewer, or the save failed.
         if (imageEdit.timer == null) {
             return;

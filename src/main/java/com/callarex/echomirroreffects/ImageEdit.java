@@ -23,6 +23,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.View.OnTouchListener;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -68,7 +69,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -135,8 +135,8 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
 
     public HorizontalScrollView iconScroll, effectScroll;
     public LinearLayout iconsPanel, effectsPanel;
-    public NetworkChecker helper;
-    public InterstitialAd adHelper;
+    public NetworkChecker networkChecker;
+    public InterstitialAd interstitialAd;
     public StickerAdapter stickerAdapter;
 
     public ImageView bgView1,bgView2,bgView3,bgView4,bgView6,bgView7;
@@ -195,8 +195,8 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
         // A new NetworkChecker is built on every save, and whether a network is available picks
         // the branch. The first branch adds a progress dialog, a ticking timer and an interstitial
         // load. The second opens ImageViewer straight away.
-        edit.helper = new NetworkChecker(edit);
-        if (edit.helper.isNetworkAvailable()) {
+        edit.networkChecker = new NetworkChecker(edit);
+        if (edit.networkChecker.isNetworkAvailable()) {
             // Enabling the drawing cache must come before getDrawingCache. Without it the call
             // does not build a capture of the current frame and may return null or an older one.
             edit.frameLayout.setDrawingCacheEnabled(true);
@@ -315,14 +315,13 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
         // A RuntimeException during lookup, such as a cast to the wrong view type, is only logged.
         // Fields after the failing line stay null, and the setup below throws on them.
         try {
-            // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-            getWindow().addFlags(1024);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             iconScroll = (HorizontalScrollView) findViewById(R.id.hs_icons);
             effectScroll = (HorizontalScrollView) findViewById(R.id.hs_scrolleffect);
             mirrorsButton =  findViewById(R.id.imgmirros);
             iconsPanel = (LinearLayout) findViewById(R.id.linear_one);
             effectsPanel = (LinearLayout) findViewById(R.id.linear_two);
-            helper = new NetworkChecker(this);
+            networkChecker = new NetworkChecker(this);
             bgView1 = (ImageView) findViewById(R.id.collageBgView);
             bgView2 =  findViewById(R.id.collageBgView2);
             bgView3 = (ImageView) findViewById(R.id.collageBgView3);
@@ -399,7 +398,6 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
         stickerView.constrained = true;
         stickerView.postInvalidate();
         collage.setVisibility(View.VISIBLE);
-        hideButton =  findViewById(R.id.visibility);
         bottomBar.setVisibility(View.VISIBLE);
         hideButton.setVisibility(View.VISIBLE);
         saveLayout.setVisibility(View.VISIBLE);
@@ -436,13 +434,13 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
                 // fixed value, so a tap mid-animation jumps to that value first.
                 if (ImageEdit.this.rotatedX) {
                     ImageEdit.this.rotatedX = false;
-                    Animator anim = ObjectAnimator.ofFloat(collage, "rotationX", new float[]{0.0f, 180.0f});
+                    Animator anim = ObjectAnimator.ofFloat(collage, "rotationX", 0.0f, 180.0f);
                     anim.setDuration(500);
                     anim.start();
                     return;
                 }
                 ImageEdit.this.rotatedX = true;
-                Animator anim2 = ObjectAnimator.ofFloat(collage, "rotationX", new float[]{180.0f, 0.0f});
+                Animator anim2 = ObjectAnimator.ofFloat(collage, "rotationX", 180.0f, 0.0f);
                 anim2.setDuration(500);
                 anim2.start();
             }
@@ -458,13 +456,13 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
                 // Same toggle as the vertical flip, on rotationY, tracked by rotatedY.
                 if (ImageEdit.this.rotatedY) {
                     ImageEdit.this.rotatedY = false;
-                    Animator anim = ObjectAnimator.ofFloat(collage, "rotationY", new float[]{0.0f, 180.0f});
+                    Animator anim = ObjectAnimator.ofFloat(collage, "rotationY", 0.0f, 180.0f);
                     anim.setDuration(500);
                     anim.start();
                     return;
                 }
                 ImageEdit.this.rotatedY = true;
-                Animator anim2 = ObjectAnimator.ofFloat(collage, "rotationY", new float[]{180.0f, 0.0f});
+                Animator anim2 = ObjectAnimator.ofFloat(collage, "rotationY", 180.0f, 0.0f);
                 anim2.setDuration(500);
                 anim2.start();
             }
@@ -540,13 +538,11 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
                     framesList.setHasFixedSize(true);
                     framesList.setItemViewCacheSize(40);
                     framesList.setDrawingCacheEnabled(true);
-                    // 1048576 is View.DRAWING_CACHE_QUALITY_HIGH; the sticker list below uses the
-                    // same value.
-                    framesList.setDrawingCacheQuality(1048576);
+                    framesList.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
                     framesList.setNestedScrollingEnabled(false);
                     GridLayoutManager layoutManager = new GridLayoutManager(ImageEdit.this, 3, LinearLayoutManager.VERTICAL, false);
                     framesList.setLayoutManager(layoutManager);
-                    framesList.setAdapter((RecyclerView.Adapter<?>) null);
+                    framesList.setAdapter(null);
                 }
 
             }
@@ -575,7 +571,7 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
                     effectList.setHasFixedSize(true);
                     effectList.setItemViewCacheSize(40);
                     effectList.setDrawingCacheEnabled(true);
-                    effectList.setDrawingCacheQuality(1048576);
+                    effectList.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
                     effectList.setNestedScrollingEnabled(false);
                     // A new adapter over stickerResIds is built on every open. It fills effectList
                     // inside framesPanelLayout2 as a single row scrolling horizontally.
@@ -587,11 +583,10 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
             }
         });
 
-        galleryButton = (ImageView) findViewById(R.id.imgGallery);
         galleryButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent pickIntent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                Intent pickIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 // The result arrives in onActivityResult under RES_IMAGE_CODE.
                 ImageEdit.this.startActivityForResult(pickIntent, RES_IMAGE_CODE);
             }
@@ -666,17 +661,17 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
                 textPanel.setVisibility(View.GONE);
                 // Empty input adds no sticker; either way the field is cleared afterwards.
                 if (textInput.getText().toString().equals("")) { Log.i("keyboard", "donothing"); } else {
-                    StickerText _text = new StickerText(ImageEdit.this);
-                    _text.text = textInput.getText().toString();
+                    StickerText stickerText = new StickerText(ImageEdit.this);
+                    stickerText.text = textInput.getText().toString();
                     int color = ImageEdit.this.textStyle.textColor;
-                    _text.textPaint.setColor(color);
-                    _text.alignment = Alignment.ALIGN_CENTER;
+                    stickerText.textPaint.setColor(color);
+                    stickerText.alignment = Alignment.ALIGN_CENTER;
                     // SharedState.fontIndex must be 0 to 6, an index into fontNames.
                     // createFromAsset throws if the named asset is missing.
                     Typeface tf = Typeface.createFromAsset(ImageEdit.this.getAssets(), ImageEdit.this.fontNames[SharedState.fontIndex]);
-                    _text.textPaint.setTypeface(tf);
-                    _text.build();
-                    stickerView.addSticker(_text);
+                    stickerText.textPaint.setTypeface(tf);
+                    stickerText.build();
+                    stickerView.addSticker(stickerText);
                 }
                 textInput.setText("");
             }
@@ -697,7 +692,6 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
         });
         fontButton.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
-                Random ran = new Random();
                 if (fontsOpen) {
                     fontsOpen = false;
                     // INVISIBLE rather than GONE keeps the list's space in the layout.
@@ -1024,9 +1018,8 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == RES_IMAGE_CODE) {
-            // -1 is Activity.RESULT_OK and 0 below is RESULT_CANCELED. Any other result code
-            // leaves collage unchanged.
-            if (resultCode == -1) {
+            // Any result code other than RESULT_OK and RESULT_CANCELED leaves collage unchanged.
+            if (resultCode == RESULT_OK) {
                 collage.setImageURI(null);
                 resultUri = null;
 
@@ -1059,7 +1052,7 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
                 SharedState.imageBitmap = originalBitmap;
                 Glide.with(this).load(resultUri).into(collage);
                 return;
-            } else if (resultCode == 0) {
+            } else if (resultCode == RESULT_CANCELED) {
                 Glide.with(this).load(SharedState.imageBitmap).into(collage);
                 return;
             } else {
