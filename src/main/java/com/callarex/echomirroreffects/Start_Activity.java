@@ -3,7 +3,6 @@ package com.callarex.echomirroreffects;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
@@ -215,12 +214,10 @@ public class Start_Activity extends AppCompatActivity {
 
         });
 
-        Context context=this;
-
         TextView title1=findViewById(R.id.title1);
 
         // Creates instance of the manager.
-        manager = AppUpdateManagerFactory.create(context);
+        manager = AppUpdateManagerFactory.create(this);
 
         // Task that checks for an available update.
         requestTask = manager.getAppUpdateInfo();
@@ -255,7 +252,6 @@ public class Start_Activity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        image.getAbsolutePath();
         return image;
     }
 
@@ -325,19 +321,16 @@ public class Start_Activity extends AppCompatActivity {
             // of cropping. Any other exception leaves requirePermissions false, so cropping goes
             // ahead.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                boolean b = false;
                 try {
                     getContentResolver().openInputStream(selectedImageUri).close();
-                    b = false;
                 } catch (FileNotFoundException e) {
                     Throwable cause = e.getCause();
-                    b = cause instanceof ErrnoException && true;
+                    requirePermissions = cause instanceof ErrnoException;
                 } catch (Exception e) {
                     // ignore, for example SecurityException
                 }
 
-                requirePermissions = b;
-                if (b) {
+                if (requirePermissions) {
                     requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
                 }
             }
@@ -410,12 +403,7 @@ public class Start_Activity extends AppCompatActivity {
             exitDialogBuilder.setView(exitDialogView);
             exitDialog = exitDialogBuilder.create();
 
-            int noofcolums = 0;
-
-            noofcolums = 2;
-
-            int dialogWidth = exitDialogView.getWidth();
-            int dialogHeight = exitDialogView.getHeight();
+            int noofcolums = 2;
 
             TextView exitadd_no_tv = exitDialogView.findViewById(R.id.no);
             TextView exitadd_yes_tv = exitDialogView.findViewById(R.id.Yes);
