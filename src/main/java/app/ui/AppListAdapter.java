@@ -47,14 +47,13 @@ public class AppListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // A row is inflated only when none is passed in; a recycled one is bound anew.
         if (view == null) {
-            new View(this.context);
             view = layoutInflater.inflate(R.layout.gridlistview, null);
         }
-        TextView textView = (TextView) view.findViewById(R.id.t);
-        ImageView imageView = (ImageView) view.findViewById(R.id.i);
+        TextView textView = view.findViewById(R.id.t);
+        ImageView imageView = view.findViewById(R.id.i);
         imageView.setImageDrawable(null);
         // The "more" entry gets a label but no icon. A package name that is not found is
         // printed, and its label is still set.

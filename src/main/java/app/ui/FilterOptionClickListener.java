@@ -20,10 +20,10 @@ public class FilterOptionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         ImageEdit.StickerAdapter stickerAdapter = this.holder;
-        // Adds a sticker for this row's stickers entry. Then the panel is hidden (8 is
-        // View.GONE) and framesOpen is cleared to match.
+        // Adds a sticker for this row's stickers entry. Then the panel is hidden and framesOpen
+        // is cleared to match.
         stickerAdapter.stickerView.addSticker(new DrawableSticker(ContextCompat.getDrawable(stickerAdapter.imageEdit, stickerAdapter.stickers[this.index])));
-        this.holder.container.setVisibility(8);
+        this.holder.container.setVisibility(View.GONE);
         this.holder.imageEdit.framesOpen = false;
     }
 }

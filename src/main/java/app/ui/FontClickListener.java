@@ -25,7 +25,6 @@ public class FontClickListener implements View.OnClickListener {
             // createFromAsset throws if fontFiles[index] does not name an existing asset.
             fontAdapter.editText.setTypeface(Typeface.createFromAsset(fontAdapter.imageEdit.getAssets(), this.holder.fontFiles[this.index]));
         } else {
-            this.holder.editText.getText().toString();
             ImageEdit.FontAdapter fontAdapter = this.holder;
             fontAdapter.editText.setTypeface(Typeface.createFromAsset(fontAdapter.imageEdit.getAssets(), this.holder.fontFiles[this.index]));
         }

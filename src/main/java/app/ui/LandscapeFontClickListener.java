@@ -25,7 +25,6 @@ public class LandscapeFontClickListener implements View.OnClickListener {
             // createFromAsset throws if fontFiles[index] does not name an existing asset.
             adapter.editText.setTypeface(Typeface.createFromAsset(adapter.landscape.getAssets(), this.holder.fontFiles[this.index]));
         } else {
-            this.holder.editText.getText().toString();
             LandscapeFull_bg_act.FontAdapter adapter = this.holder;
             adapter.editText.setTypeface(Typeface.createFromAsset(adapter.landscape.getAssets(), this.holder.fontFiles[this.index]));
         }

@@ -21,7 +21,6 @@ public class SharedState {
     public static List<IconAdds.Data> iconAdsList;
 
     static {
-        new ArrayList<>();
         iconAdsList = new ArrayList<>();
     }
 }

@@ -10,8 +10,6 @@ import com.google.android.play.core.appupdate.AppUpdateOptions;
 import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.android.play.core.install.model.UpdateAvailability;
 
-import java.util.Objects;
-
 /**
  * Starts owner.manager's immediate update flow with the received info, but only when both checks
  * below pass.
@@ -26,7 +24,6 @@ public final class UpdateAvailableListener implements OnSuccessListener<AppUpdat
     @Override
     public final void onSuccess(AppUpdateInfo info) {
         Start_Activity owner = this.activity;
-        Objects.requireNonNull(owner);
         // Both must hold: an update is available and an immediate update is allowed. Otherwise
         // only a log line is written.
         if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
